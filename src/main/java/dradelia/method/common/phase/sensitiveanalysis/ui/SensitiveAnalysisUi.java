@@ -119,11 +119,10 @@ public class SensitiveAnalysisUi extends PhaseMethodUI {
 	
 	private SelectionAdapter createSelectionProblemListener() {
 		return new SelectionAdapter() {
-			// Only the changes table is rebuilt here. The model combo keeps its items, and the
-			// matrix, ranking and chart are not redrawn.
 			public void widgetSelected(SelectionEvent e) {
-				executeSensitiveAnalysisModel();
-				redrawChangesTable();
+				selectModelCombo.setItems(model.getSensitiveAnalysisModelsNames(selectProblemCombo.getText()));
+				selectModelCombo.select(0);
+				refresh();
 			}
 		};
 	}
@@ -246,9 +245,7 @@ public class SensitiveAnalysisUi extends PhaseMethodUI {
 		
 		bottomSection.addControlListener(createResizeListener());
 		
-		// Without SWT.READ_ONLY the combo is editable, so typed text is passed straight to
-		// getByName.
-		selectCriterionCombo = new Combo(parent,SWT.NONE);
+		selectCriterionCombo = new Combo(parent,SWT.READ_ONLY);
 		selectCriterionCombo.setItems(saModel.getCriteriaIds());
 		selectCriterionCombo.addSelectionListener(createCriterionSelection());
 		selectCriterionCombo.select(0);

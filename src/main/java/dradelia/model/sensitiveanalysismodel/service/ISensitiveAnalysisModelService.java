@@ -1,0 +1,7 @@
+package dradelia.model.sensitiveanalysismodel.service;
+
+import dradelia.entity.sensitiveanalysismodel.ui.SensitiveAnalysisModelUi;
+
+public interface ISensitiveAnalysisModelService {
+	SensitiveAnalysisModelUi get(String id);
+}
