@@ -33,6 +33,7 @@ public class Main {
 		}
 		Display display = new Display();
 		Shell shell = new Shell(display);
+		shell.setSize(1000, 800);
 		open(shell, files);
 		shell.open();
 		while (!shell.isDisposed()) {

@@ -5,9 +5,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.IntStream;
 
-/**
- * Weighted sum; overriding value and score with ln and exp makes it the weighted product.
- */
 public class SensitiveAnalysisModel {
 	public enum FieldsChanges { absolute, relative }
 
