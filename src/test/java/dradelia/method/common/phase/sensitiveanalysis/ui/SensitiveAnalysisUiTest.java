@@ -63,6 +63,7 @@ public class SensitiveAnalysisUiTest {
 
 	@Test
 	public void selectsProblem() throws Exception {
+		select(ui.selectModelCombo, 1);
 		select(ui.selectProblemCombo, 1);
 		assertEquals("WSM", ui.selectModelCombo.getText());
 		assertShows(ui.decisionMatrixSection, "<td>Weights</td><td>0.400</td>");
