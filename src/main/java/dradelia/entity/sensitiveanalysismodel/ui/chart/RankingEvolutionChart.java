@@ -31,8 +31,9 @@ public class RankingEvolutionChart {
 		for (String alternative : model.getAlternatives()) {
 			dataset.addSeries(new XYSeries(alternative));
 		}
+		int k = criteria.indexOf(criterion);
 		for (int step = 0; step <= 20; step++) {
-			double[] scores = model.getScores(criteria.indexOf(criterion), step / 20d);
+			double[] scores = model.getScores(k, step / 20d);
 			for (int i = 0; i < scores.length; i++) {
 				dataset.getSeries(i).add(step / 20d, scores[i]);
 			}
