@@ -20,7 +20,6 @@ import org.eclipse.swt.events.ControlListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -240,7 +239,7 @@ public class SensitiveAnalysisUi extends PhaseMethodUI {
 	private void createBottomPart(Composite parent) {
 		// Chart section and criterion selector for the chart
 		bottomSection = new Composite(parent, SWT.BORDER);
-		bottomSection.setBackground(new Color(Display.getCurrent(), 255, 255, 255));
+		bottomSection.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
 		UiService.setGridData(bottomSection, 9, 9, true, true);
 		
 		bottomSection.addControlListener(createResizeListener());
