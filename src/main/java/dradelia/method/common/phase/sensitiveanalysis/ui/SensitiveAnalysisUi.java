@@ -97,7 +97,7 @@ public class SensitiveAnalysisUi extends PhaseMethodUI {
 		// The left header comes before the centre one because the model combo is filled from the
 		// problem combo's selected text.
 		createLeftHeader(header);
-		createCentertHeader(header);
+		createCenterHeader(header);
 		createRightHeader(header);		
 	}
 	
@@ -138,7 +138,7 @@ public class SensitiveAnalysisUi extends PhaseMethodUI {
 		model.executeSensitiveAnalysisModel(saModel.getModel());
 	}
 
-	private void createCentertHeader(Composite header) {
+	private void createCenterHeader(Composite header) {
 		Composite centerHeader = new Composite(header,SWT.NONE);
 		UiService.setGridLayout(centerHeader, 2, false);
 		UiService.setGridData(centerHeader, 9, 9, true, true);
@@ -213,14 +213,14 @@ public class SensitiveAnalysisUi extends PhaseMethodUI {
 	}
 	
 	private void createRightPart(Composite body) {
-		Composite rigthPart = new Composite(body,SWT.NONE);
-		UiService.setGridLayout(rigthPart, 1, true);
-		UiService.setGridData(rigthPart, 9, 9, true, true);
-		createChangesMatrix(rigthPart);
+		Composite rightPart = new Composite(body,SWT.NONE);
+		UiService.setGridLayout(rightPart, 1, true);
+		UiService.setGridData(rightPart, 9, 9, true, true);
+		createChangesMatrix(rightPart);
 	}
 	
-	private void createChangesMatrix(Composite rigthPart) {
-		changesSection = new Composite(rigthPart,SWT.NONE);
+	private void createChangesMatrix(Composite rightPart) {
+		changesSection = new Composite(rightPart,SWT.NONE);
 		UiService.setGridData(changesSection, 9, 9, true, true);
 		UiService.setGridLayout(changesSection, 1, true);
 		changesTable = saModel.createChangesTable(changesSection, getTypeChange());
